@@ -252,6 +252,8 @@ public class mod_Backpack extends NetworkMod implements IConnectionHandler,
 								.println("[DEBUG] Time delay finished ,ready to send packet");
 					sendInitInfomation(innerNetwork);
 				} catch (Exception ex) {
+					System.out.println("[ERROR] Server onLogin Error.");
+					ex.printStackTrace();
 				}
 			}
 		}).start();
