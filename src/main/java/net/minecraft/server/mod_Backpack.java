@@ -268,8 +268,8 @@ public class mod_Backpack extends NetworkMod implements IConnectionHandler,
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dataos = new DataOutputStream(bos);
-			List dataValues = new ArrayList<Integer>();
-			List packNames = new ArrayList<String>();
+			List<Integer> dataValues = new ArrayList<Integer>();
+			List<String> packNames = new ArrayList<String>();
 			// keep order
 			for (int i = 0; i < 31983; i++) {
 
@@ -281,11 +281,11 @@ public class mod_Backpack extends NetworkMod implements IConnectionHandler,
 			dataos.writeInt(0); // read first (peek)
 			dataos.writeInt(dataValues.size()); // amount of dataValues
 			for (int i = 0; i < dataValues.size(); i++) {
-				dataos.writeInt((Integer) dataValues.get(i));
+				dataos.writeInt(dataValues.get(i));
 			}
 			dataos.writeInt(packNames.size()); // amount of names
 			for (int i = 0; i < packNames.size(); i++) {
-				dataos.writeUTF((String) packNames.get(i)); // packNames
+				dataos.writeUTF(packNames.get(i)); // packNames
 			}
 			// Rename Magic Backpack
 			EntityPlayer player = ((NetServerHandler) manager
